@@ -19,8 +19,9 @@ public class Ssjjsy {
 	private String user;
 
 	public static void init(Activity activity, String clientId, String clientKey) {
-		getInstance().clientId = clientId;
-		instance.clientKey = clientKey;
+		Ssjjsy sdk = getInstance();
+		sdk.clientId = clientId;
+		sdk.clientKey = clientKey;
 		Log.i(TAG, "init " + clientId);
 	}
 

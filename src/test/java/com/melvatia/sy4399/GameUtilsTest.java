@@ -8,31 +8,13 @@ import java.util.Arrays;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
-import android.os.Debug;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@Config(shadows = GameUtilsTest.ShadowProcessMemory.class)
+@Config(shadows = ShadowProcessMemory.class)
 public class GameUtilsTest extends UnityCase {
-
-	/** Robolectric's ActivityManager has no process memory: here each process uses its pid in KB. */
-	@Implements(ActivityManager.class)
-	public static class ShadowProcessMemory extends ShadowActivityManager {
-		@Implementation
-		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
-			Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
-			for (int i = 0; i < pids.length; i++) {
-				infos[i] = new Debug.MemoryInfo();
-				infos[i].dalvikPss = pids[i];
-			}
-			return infos;
-		}
-	}
 
 	private ActivityManager activityManager() {
 		return activity.getSystemService(ActivityManager.class);

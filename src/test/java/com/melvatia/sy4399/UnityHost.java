@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * mvn -q test -Dtest=UnityHost -Dcalls="InitSDK;getOSVersion;CopyTextToPhone hello"
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowProcessMemory.class)
 public class UnityHost {
 
 	@Test
