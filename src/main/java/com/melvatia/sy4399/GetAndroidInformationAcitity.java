@@ -235,9 +235,8 @@ public class GetAndroidInformationAcitity extends UnityPlayerActivity {
 		// loginTime is always overwritten with the current time on each call.
 		sharedata.putLong("loginTime", System.currentTimeMillis());
 		if(waitVigourTime>0){
-			// waitVigourTime is in seconds; 30 becomes now plus 30000 ms. The int product
-			// overflows for values above about 2147483 seconds.
-			long waitTime = System.currentTimeMillis()+waitVigourTime*1000;
+			// waitVigourTime is in seconds; 30 becomes now plus 30000 ms.
+			long waitTime = System.currentTimeMillis()+waitVigourTime*1000L;
 			sharedata.putLong("waitVigourTime", waitTime);
 		}else{
 			// Zero marks no pending wait for any value of zero or less.
