@@ -50,5 +50,10 @@ public class EventManagerTest extends UnityCase {
 
 		activity.openEvent(events.getPath(), 0, new boolean[] { false, false });
 		assertEquals(0, alarms.getScheduledAlarms().size());
+
+		// A file that starts with a byte order mark, as .NET's Encoding.UTF8 writes it.
+		Files.write(events.toPath(), "\uFEFF1,12:30,午餐体力可以领取了\n".getBytes(StandardCharsets.UTF_8));
+		activity.openEvent(events.getPath(), 0, new boolean[] { true });
+		assertEquals(1, alarms.getScheduledAlarms().size());
 	}
 }

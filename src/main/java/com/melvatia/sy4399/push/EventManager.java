@@ -39,7 +39,7 @@ public class EventManager {
 				if (fields.length < 3) {
 					continue;
 				}
-				int id = Integer.parseInt(fields[0].trim());
+				int id = Integer.parseInt(fields[0].replace("\uFEFF", "").trim());
 				PendingIntent alarm = alarm(context, id, fields[2]);
 				if (prefs.getBoolean("setid" + id, false)) {
 					am.setRepeating(AlarmManager.RTC_WAKEUP, nextTime(fields[1].trim()), AlarmManager.INTERVAL_DAY, alarm);
