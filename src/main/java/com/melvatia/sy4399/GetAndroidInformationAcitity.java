@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.melvatia.sy4399.push.EventManager;
@@ -55,11 +56,10 @@ public class GetAndroidInformationAcitity extends UnityPlayerActivity {
 
 	public void hideNavigation() {
 		// setSystemUiVisibility needs API 14, so older devices keep the navigation bar.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					// The value 2 is View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.
-					getWindow().getDecorView().setSystemUiVisibility(2);
+					getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 				}
 			});
 		}
@@ -230,7 +230,7 @@ public class GetAndroidInformationAcitity extends UnityPlayerActivity {
 	public void openEvent(String path,int waitVigourTime,boolean[] setMsgs)
 	{
 		Log.i("PopMessage", "eventPath_write "+path);
-		SharedPreferences.Editor sharedata = getSharedPreferences(getPackageName(), 0).edit();
+		SharedPreferences.Editor sharedata = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit();
 		sharedata.putString("eventPath",path);
 		// loginTime is always overwritten with the current time on each call.
 		sharedata.putLong("loginTime", System.currentTimeMillis());

@@ -150,9 +150,8 @@ public class Sdk4399 extends Sdk {
 			@Override
 			public void run() {
 				if (!Ssjjsy.getInstance().isLogin()) {
-					// Duration 0 equals Toast.LENGTH_SHORT; no reply is sent to Unity in this
-					// case.
-					showMsg("请先登录！", 0);
+					// No reply is sent to Unity in this case.
+					showMsg("请先登录！", Toast.LENGTH_SHORT);
 				} else {
 					Ssjjsy.getInstance().setServerId(serverId);
 					
@@ -171,7 +170,7 @@ public class Sdk4399 extends Sdk {
 			@Override
 			public void run() {
 				if (!Ssjjsy.getInstance().isLogin()) {
-					showMsg("请先登录！", 0);
+					showMsg("请先登录！", Toast.LENGTH_SHORT);
 				} else {
 					log("PayNew called start");
 					Ssjjsy.getInstance().setServerId(serverId);

@@ -27,7 +27,7 @@ public class EventManager {
 	 * The game passes false for repeat; daily events repeat through AlarmManager, so it is not read.
 	 */
 	public static void openEvent(Context context, boolean repeat) {
-		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		String path = prefs.getString("eventPath", null);
 		Log.i(TAG, "eventPath_read " + path);
