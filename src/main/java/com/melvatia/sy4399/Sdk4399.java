@@ -25,7 +25,7 @@ public class Sdk4399 extends Sdk {
 	/**
 	 * Shared by Login and switchUser, so both report through the same Unity messages.
 	 */
-	private SsjjsyDialogListener logListener = new SsjjsyDialogListener() {
+	private SsjjsyDialogListener loginListener = new SsjjsyDialogListener() {
 		@Override
 		public void onComplete(Bundle values) {
 			// login success
@@ -102,7 +102,7 @@ public class Sdk4399 extends Sdk {
 				if (!Ssjjsy.getInstance().isLogin()) {
 					log("Start Login");
 					Ssjjsy.getInstance().authorize(
-							UnityPlayer.currentActivity, logListener);
+							UnityPlayer.currentActivity, loginListener);
 					log("Login end");
 				} else {
 					showMsg("你已登录！");
@@ -118,7 +118,7 @@ public class Sdk4399 extends Sdk {
 			public void run() {
 				log("Active switchUser");
 				Ssjjsy.getInstance().switchUser(
-						UnityPlayer.currentActivity, logListener);
+						UnityPlayer.currentActivity, loginListener);
 				log("Active switchUser success!");
 			}
 		});
